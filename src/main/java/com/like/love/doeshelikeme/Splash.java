@@ -75,6 +75,10 @@ public class Splash extends AppCompatActivity {
     public static String interstitial_ad_unit_id;
     public static String facebook_banner_id;
     public static String facebook_interstitial_id;
+    /**
+     * Base address of the provider server that both requests are sent to.
+     */
+    public static String server_url = "https://apps.provider.example";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,7 +240,7 @@ public class Splash extends AppCompatActivity {
             String packge_name = getPackageName().toString();
             try {
 
-                URL url = new URL("https://apps.provider.example/super_admin/app_responces/get_banner");
+                URL url = new URL(server_url + "/super_admin/app_responces/get_banner");
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoOutput(true);
@@ -360,7 +364,7 @@ public class Splash extends AppCompatActivity {
 
             try {
 
-                URL url = new URL("https://apps.provider.example/super_admin/app_responces/ads_for_admob");
+                URL url = new URL(server_url + "/super_admin/app_responces/ads_for_admob");
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoOutput(true);
