@@ -66,6 +66,7 @@ public class Splash extends AppCompatActivity {
     private Animation mFadeOut;
     private Animation mFadeInScale;
     HttpURLConnection httpURLConnection;
+    final Handler handler = new Handler();
 
     /**
      * The four ad ids stay null until the ads request returns status 1. Screens check for null
@@ -200,7 +201,6 @@ public class Splash extends AppCompatActivity {
      */
     public void autoScroll() {
         final int speedScroll = 1500;
-        final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             int count = 0;
             boolean flag = true;
@@ -223,6 +223,12 @@ public class Splash extends AppCompatActivity {
         };
 
         handler.postDelayed(runnable, speedScroll);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private class GetAppList extends AsyncTask<String, Void, String> {
@@ -255,9 +261,7 @@ public class Splash extends AppCompatActivity {
                 bufferedWriter.close();
                 outputStream.close();
                 InputStream inputStream = httpURLConnection.getInputStream();
-                // The response is decoded as ISO-8859-1, so multi-byte UTF-8 text in the JSON
-                // arrives as separate Latin-1 characters.
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 // The leading space is kept in the result. JSONObject skips leading whitespace, so
                 // parsing is unaffected.
                 String result = " ";
@@ -276,6 +280,7 @@ public class Splash extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                httpURLConnection.disconnect();
             }
             return null;
         }
@@ -337,8 +342,6 @@ public class Splash extends AppCompatActivity {
                                 autoScroll();
                             }
 
-                            autoScroll();
-
                         } catch (final JSONException e) {
 
                             e.printStackTrace();
@@ -396,6 +399,7 @@ public class Splash extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                httpURLConnection.disconnect();
             }
             return null;
         }

@@ -21,6 +21,7 @@ import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -78,6 +79,32 @@ public class SplashTest extends AppHost {
             scrolled = Math.max(scrolled, grid.computeVerticalScrollOffset());
         }
         assertTrue(scrolled > 20);
+    }
+
+    @Test
+    public void gridScrollsOnceEachPeriodOnlyWhenItHasMoreThanOneRow() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/provider.json").toPath())));
+        data.getJSONObject(RuntimeEnvironment.getApplication().getPackageName()).getJSONArray("apps").remove(3);
+        File oneRow = File.createTempFile("provider", ".json");
+        Files.write(oneRow.toPath(), data.toString().getBytes());
+        ProviderServer threeApps = new ProviderServer(oneRow);
+        String[] servers = {server.url(), threeApps.url()};
+        for (int s = 0; s < 2; s++) {
+            Splash.server_url = servers[s];
+            Splash.status_pass = false;
+            Splash splash = launch();
+            waitUntil(() -> Splash.status_pass);
+            final int[] scrolls = {0};
+            ((RecyclerView) splash.findViewById(R.id.style_grid)).setLayoutManager(new GridLayoutManager(splash, 3) {
+                @Override
+                public void smoothScrollToPosition(RecyclerView view, RecyclerView.State state, int position) {
+                    scrolls[0]++;
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+            assertEquals(s == 0 ? 3 : 0, scrolls[0]);
+        }
+        threeApps.stop();
     }
 
     @Test
