@@ -34,13 +34,13 @@ int total;
         // A null banner id means no banner is added and the container stays empty.
         if (Splash.facebook_banner_id!=null) {
             AdView adView= new AdView(MainActivity.this, Splash.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adContainer =(RelativeLayout) findViewById(R.id.admob);
+            RelativeLayout adContainer = findViewById(R.id.admob);
             adContainer.addView(adView);
             adView.loadAd();
         }
-        name=(EditText)findViewById(R.id.name);
-        hisname=(EditText)findViewById(R.id.hisname);
-        btn=(Button)findViewById(R.id.btn);
+        name=findViewById(R.id.name);
+        hisname=findViewById(R.id.hisname);
+        btn=findViewById(R.id.btn);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "cool.ttf");
 

@@ -32,13 +32,13 @@ int total;
         setContentView(R.layout.activity_resultdisplay);
         if (Splash.facebook_banner_id!=null) {
             AdView adView= new AdView(Resultdisplay.this, Splash.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adContainer =(RelativeLayout) findViewById(R.id.admob);
+            RelativeLayout adContainer = findViewById(R.id.admob);
             adContainer.addView(adView);
             adView.loadAd();
         }
-        result=(TextView)findViewById(R.id.result);
-        share=(Button)findViewById(R.id.share);
-        again=(Button)findViewById(R.id.agin);
+        result=findViewById(R.id.result);
+        share=findViewById(R.id.share);
+        again=findViewById(R.id.agin);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

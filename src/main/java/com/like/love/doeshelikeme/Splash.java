@@ -86,16 +86,16 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        startApp = (ImageView) findViewById(R.id.startApp);
-        server_ad = (LinearLayout) findViewById(R.id.server_ad);
+        startApp = findViewById(R.id.startApp);
+        server_ad = findViewById(R.id.server_ad);
         // Start in the no-server layout. The server layout is shown only after the app list
         // arrives with status 1.
         server_ad.setVisibility(View.GONE);
-        noserver_ad = (RelativeLayout) findViewById(R.id.noserver_ad);
+        noserver_ad = findViewById(R.id.noserver_ad);
         noserver_ad.setVisibility(View.VISIBLE);
 
         pDialog = new ProgressDialog(this);
-        moreapptag = (LinearLayout) findViewById(R.id.moreapptag);
+        moreapptag = findViewById(R.id.moreapptag);
         moreapptag.setVisibility(View.GONE);
 
         // The grid views are looked up and the requests started only when a connection is
@@ -103,8 +103,8 @@ public class Splash extends AppCompatActivity {
         // path.
         if (Internetconnection.checkConnection(this)) {
 
-            animationview = (RelativeLayout) findViewById(R.id.animationview);
-            frame_grid = (RecyclerView) findViewById(R.id.style_grid);
+            animationview = findViewById(R.id.animationview);
+            frame_grid = findViewById(R.id.style_grid);
 
             // With the default serial AsyncTask executor, the ads request starts only after the
             // app list request has finished.
@@ -115,7 +115,7 @@ public class Splash extends AppCompatActivity {
             animationview.setAnimation(bounce);
         }
 
-        mImageView = (RelativeLayout) findViewById(R.id.helloo);
+        mImageView = findViewById(R.id.helloo);
         initAnim();
         setListener();
 
@@ -243,7 +243,6 @@ public class Splash extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... arg) {
-            String packge_name = getPackageName().toString();
             try {
 
                 URL url = new URL(server_url + "/super_admin/app_responces/get_banner");
@@ -254,7 +253,7 @@ public class Splash extends AppCompatActivity {
 
                 OutputStream outputStream = httpURLConnection.getOutputStream();
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-                String post_data = URLEncoder.encode("package_name") + "=" + URLEncoder.encode(packge_name);
+                String post_data = URLEncoder.encode("package_name") + "=" + URLEncoder.encode(getPackageName());
                 bufferedWriter.write(post_data);
 
                 bufferedWriter.flush();
@@ -293,12 +292,11 @@ public class Splash extends AppCompatActivity {
             pDialog.dismiss();
 
             if (json != null) {
-                final String jsonStr = json.toString();
-                Log.d("GETTING JSON IS", jsonStr);
+                Log.d("GETTING JSON IS", json);
 
 
                 try {
-                    JSONObject jsonObj = new JSONObject(jsonStr);
+                    JSONObject jsonObj = new JSONObject(json);
 
                     int status = jsonObj.getInt("status");
 
@@ -363,8 +361,6 @@ public class Splash extends AppCompatActivity {
         @Override
         protected String doInBackground(String... arg) {
 
-            String packge_name = getPackageName().toString();
-
             try {
 
                 URL url = new URL(server_url + "/super_admin/app_responces/ads_for_admob");
@@ -375,7 +371,7 @@ public class Splash extends AppCompatActivity {
 
                 OutputStream outputStream = httpURLConnection.getOutputStream();
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-                String post_data = URLEncoder.encode("package_name") + "=" + URLEncoder.encode(packge_name);
+                String post_data = URLEncoder.encode("package_name") + "=" + URLEncoder.encode(getPackageName());
                 bufferedWriter.write(post_data);
 
                 bufferedWriter.flush();
@@ -408,10 +404,9 @@ public class Splash extends AppCompatActivity {
         @SuppressLint("LongLogTag")
         public void onPostExecute(String json) {
             if (json != null) {
-                final String jsonStr = json.toString();
-                Log.d("GETTING JSON IS", jsonStr);
+                Log.d("GETTING JSON IS", json);
                 try {
-                    JSONObject jsonObj = new JSONObject(jsonStr);
+                    JSONObject jsonObj = new JSONObject(json);
                     int status = jsonObj.getInt("status");
 
                     if (status == 1) {

@@ -45,21 +45,20 @@ public class quetion extends AppCompatActivity implements View.OnClickListener{
         // stays empty.
         if (Splash.facebook_banner_id != null) {
             AdView adView = new AdView(this, Splash.facebook_banner_id, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.admob);
+            RelativeLayout adContainer = findViewById(R.id.admob);
             adContainer.addView(adView);
             adView.loadAd();
         }
 
-        que =(TextView)findViewById(R.id.txtque);
-        Typeface faceface = Typeface.createFromAsset(getAssets(),"cool.ttf");
-        que.setTypeface(faceface);
-
-        optionfirest = (TextView)findViewById(R.id.txt1);
-        optionsec = (TextView)findViewById(R.id.txt2);
-        optionthird = (TextView)findViewById(R.id.txt3);
-        txtcount = (TextView)findViewById(R.id.txtcount);
-
+        que =findViewById(R.id.txtque);
         Typeface face = Typeface.createFromAsset(getAssets(),"cool.ttf");
+        que.setTypeface(face);
+
+        optionfirest = findViewById(R.id.txt1);
+        optionsec = findViewById(R.id.txt2);
+        optionthird = findViewById(R.id.txt3);
+        txtcount = findViewById(R.id.txtcount);
+
         optionfirest.setTypeface(face);
         optionsec.setTypeface(face);
         optionthird.setTypeface(face);
