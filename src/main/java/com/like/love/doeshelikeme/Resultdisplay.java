@@ -23,7 +23,7 @@ import java.util.Random;
 public class Resultdisplay extends AppCompatActivity {
 Button share,again;
 TextView result;
-String percentege;
+String percentage;
 int total;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ int total;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // This relies on MainActivity.HISNAME from the last click on the entry screen, and
-                // on percentege, which onCreate has already set.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "My Love With " +MainActivity.HISNAME+percentege+"% Strong." +"\n" +
+                // on percentage, which onCreate has already set.
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "My Love With " +MainActivity.HISNAME+percentage+"% Strong." +"\n" +
                         "  https://play.google.com/store/apps/details?id=" + appPackageName);
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
@@ -73,16 +73,16 @@ int total;
         int n3=no2-no1+1;
         // result lies between 40 and 90 inclusive
         int ans=rand.nextInt(no1+n3)+no1;
-        // ans is at least 40, so the loop always runs and leaves percentege equal to ans. It runs
+        // ans is at least 40, so the loop always runs and leaves percentage equal to ans. It runs
         // on the UI thread inside onCreate, so only the last value is ever seen.
         for (int k=1;k<=ans;k++){
 
-percentege= String.valueOf(k);
-            result.setText(percentege+"%");
+percentage= String.valueOf(k);
+            result.setText(percentage+"%");
 
 
         }
-        result.setText(percentege+"%");
+        result.setText(percentage+"%");
     }
 
     /**

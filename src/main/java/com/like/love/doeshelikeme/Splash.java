@@ -61,7 +61,7 @@ public class Splash extends AppCompatActivity {
      * Set to true only after the promo grid has been filled and attached.
      */
     public static boolean status_pass = false;
-    RelativeLayout mImageView;
+    RelativeLayout mHeader;
     private Animation mFadeIn;
     private Animation mFadeOut;
     private Animation mFadeInScale;
@@ -115,7 +115,7 @@ public class Splash extends AppCompatActivity {
             animationview.setAnimation(bounce);
         }
 
-        mImageView = findViewById(R.id.helloo);
+        mHeader = findViewById(R.id.helloo);
         initAnim();
         setListener();
 
@@ -147,7 +147,7 @@ public class Splash extends AppCompatActivity {
         // The listeners are attached just after this start, but before the animation can end,
         // because the end callback arrives on a later frame. Fade-in (500 ms) is chained to
         // fade-in-scale (2000 ms).
-        mImageView.startAnimation(mFadeIn);
+        mHeader.startAnimation(mFadeIn);
     }
 
     public void setListener() {
@@ -162,7 +162,7 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mImageView.startAnimation(mFadeInScale);
+                mHeader.startAnimation(mFadeInScale);
             }
         });
 
@@ -317,10 +317,10 @@ public class Splash extends AppCompatActivity {
 
                             JSONArray data = jsonObj.getJSONArray("data");
                             for (int k = 0; k < data.length(); k++) {
-                                JSONObject car = data.getJSONObject(k);
-                                appnamelist.add(car.getString("app_name"));
-                                appiconList.add(car.getString("banner"));
-                                appopenlist.add(car.getString("ads_link"));
+                                JSONObject app = data.getJSONObject(k);
+                                appnamelist.add(app.getString("app_name"));
+                                appiconList.add(app.getString("banner"));
+                                appopenlist.add(app.getString("ads_link"));
                             }
 
                             // Three columns, so more than 3 items means more than one row.

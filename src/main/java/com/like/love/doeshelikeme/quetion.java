@@ -18,7 +18,7 @@ import java.util.Random;
  * Resultdisplay. Any answer advances the quiz.
  */
 public class quetion extends AppCompatActivity implements View.OnClickListener{
-    TextView que,optionfirest,optionsec,optionthird,txtcount;
+    TextView que,optionfirst,optionsec,optionthird,txtcount;
     /**
      * One-based number of the question about to be shown. It is displayed as "count/10".
      */
@@ -29,7 +29,7 @@ public class quetion extends AppCompatActivity implements View.OnClickListener{
      * moment. The four arrays are index-aligned, and each needs at least 25 entries for the random
      * index.
      */
-    String [] quetion = {"Does "+MainActivity.HISNAME +" know who you are?","How often do you talk with "+MainActivity.HISNAME+"?","Has "+MainActivity.HISNAME+" ever shared something personal with you?","Do you argue with each other?","How long have you been friends?","Does "+MainActivity.HISNAME+" ever give you compliments?","How much do you and "+MainActivity.HISNAME+" have in common?","Based on how " +MainActivity.HISNAME+" acts do you think he likes you?","How often does "+MainActivity.HISNAME+" make you smile??","Is "+MainActivity.HISNAME+" single?","Has "+MainActivity.HISNAME+" ever started a conversation with you?","Does "+MainActivity.HISNAME+" get kind of nervous when he is around you?","Is "+MainActivity.HISNAME+" open and honest with you?","Does "+MainActivity.HISNAME+" look you straight in you eyes?","Do your friends think "+MainActivity.HISNAME+"  likes you?","How often do you and "+MainActivity.HISNAME+" talk on social media?","Has "+MainActivity.HISNAME+" ever smiled at you?","Does "+MainActivity.HISNAME+" make an effort to hang out with you?","When you talk with "+MainActivity.HISNAME+" who starts the conversation?","Does "+MainActivity.HISNAME+" flirt with other people when you're around?","Has "+MainActivity.HISNAME+" ever bought you something or made something for you?","Does "+MainActivity.HISNAME+"'s friends like you?","Does "+MainActivity.HISNAME+" smile a lot around you?","Have you ever caught "+MainActivity.HISNAME+" staring at you?","Do you enjoy each other's company?"};
+    String [] questions = {"Does "+MainActivity.HISNAME +" know who you are?","How often do you talk with "+MainActivity.HISNAME+"?","Has "+MainActivity.HISNAME+" ever shared something personal with you?","Do you argue with each other?","How long have you been friends?","Does "+MainActivity.HISNAME+" ever give you compliments?","How much do you and "+MainActivity.HISNAME+" have in common?","Based on how " +MainActivity.HISNAME+" acts do you think he likes you?","How often does "+MainActivity.HISNAME+" make you smile??","Is "+MainActivity.HISNAME+" single?","Has "+MainActivity.HISNAME+" ever started a conversation with you?","Does "+MainActivity.HISNAME+" get kind of nervous when he is around you?","Is "+MainActivity.HISNAME+" open and honest with you?","Does "+MainActivity.HISNAME+" look you straight in you eyes?","Do your friends think "+MainActivity.HISNAME+"  likes you?","How often do you and "+MainActivity.HISNAME+" talk on social media?","Has "+MainActivity.HISNAME+" ever smiled at you?","Does "+MainActivity.HISNAME+" make an effort to hang out with you?","When you talk with "+MainActivity.HISNAME+" who starts the conversation?","Does "+MainActivity.HISNAME+" flirt with other people when you're around?","Has "+MainActivity.HISNAME+" ever bought you something or made something for you?","Does "+MainActivity.HISNAME+"'s friends like you?","Does "+MainActivity.HISNAME+" smile a lot around you?","Have you ever caught "+MainActivity.HISNAME+" staring at you?","Do you enjoy each other's company?"};
 
     String [] option1 = {"Yes, we know each other","Almost every day","Yes","Never","A really long time","Yes, all of the time! ","Nothing","Yes","All the time!","Yes","Yes, lots on times","Yes","Yes, he tells me everything","Yes","Yes","All the time!","Yes, lots on times","Yes, all the time","Always him","No","Yes, just because","Yes","Yes, all the time","Yes","Yes, we're really good friends"};
     String [] option2 = {"I think so","Every once in a while","I'm not sure","Sometimes","Only recently","Occasionally","One or two things","I'm not sure","Rarely","I don't know","Only a few times","I'm not sure","Sometimes","I'm not sure","We don't talk about that","Rarely","Only a few times","Yes, but like a friend","Always me","A little","Yes, for Valentine's day or my Birthday","I don't his friends","Sometimes","No, but I get the feeling sometimes that they are looking at me","A little"};
@@ -54,17 +54,17 @@ public class quetion extends AppCompatActivity implements View.OnClickListener{
         Typeface face = Typeface.createFromAsset(getAssets(),"cool.ttf");
         que.setTypeface(face);
 
-        optionfirest = findViewById(R.id.txt1);
+        optionfirst = findViewById(R.id.txt1);
         optionsec = findViewById(R.id.txt2);
         optionthird = findViewById(R.id.txt3);
         txtcount = findViewById(R.id.txtcount);
 
-        optionfirest.setTypeface(face);
+        optionfirst.setTypeface(face);
         optionsec.setTypeface(face);
         optionthird.setTypeface(face);
-        Autoquetion();
+        nextQuestion();
 
-        optionfirest.setOnClickListener(this);
+        optionfirst.setOnClickListener(this);
         optionsec.setOnClickListener(this);
         optionthird.setOnClickListener(this);
     }
@@ -72,7 +72,7 @@ public class quetion extends AppCompatActivity implements View.OnClickListener{
      * Calls 1 to 10 each show a question. The 11th call, made after the tenth answer, opens the
      * result screen and finishes this one.
      */
-    private void Autoquetion() {
+    private void nextQuestion() {
 
         int minNumber = 0;
         if (count <= 10)
@@ -83,9 +83,9 @@ public class quetion extends AppCompatActivity implements View.OnClickListener{
             // Reduces to nextInt(25), giving an index from 0 to 24. Picks are independent, so a
             // question can repeat.
             int randomNumber = rand.nextInt((minNumber + 25) - minNumber) + minNumber;
-            que.setText(quetion[
+            que.setText(questions[
                     randomNumber]);
-            optionfirest.setText(option1[randomNumber]);
+            optionfirst.setText(option1[randomNumber]);
             optionsec.setText(option2[randomNumber]);
             optionthird.setText(option3[randomNumber]);
             count++;
@@ -101,7 +101,7 @@ public class quetion extends AppCompatActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The chosen option is not recorded. Every click just moves on.
-        Autoquetion();
+        nextQuestion();
 
 
     }

@@ -23,12 +23,12 @@ public class QuetionTest extends AppHost {
     public void tenQuestionsWithHisNameThenTheResult() {
         MainActivity.HISNAME = "Raj";
         quetion quiz = Robolectric.buildActivity(quetion.class).setup().get();
-        assertEquals(25, quiz.quetion.length);
-        assertEquals("Does Raj know who you are?", quiz.quetion[0]);
+        assertEquals(25, quiz.questions.length);
+        assertEquals("Does Raj know who you are?", quiz.questions[0]);
         int[] answers = {R.id.txt1, R.id.txt2, R.id.txt3};
         for (int n = 1; n <= 10; n++) {
             assertEquals(n + "/10", text(quiz, R.id.txtcount));
-            int k = Arrays.asList(quiz.quetion).indexOf(text(quiz, R.id.txtque));
+            int k = Arrays.asList(quiz.questions).indexOf(text(quiz, R.id.txtque));
             assertTrue(k >= 0);
             assertEquals(quiz.option1[k], text(quiz, R.id.txt1));
             assertEquals(quiz.option2[k], text(quiz, R.id.txt2));
